@@ -1,0 +1,17 @@
+package reloj.widget.faceclockwidget.reloj;
+
+import android.content.Intent;
+import android.view.View;
+
+final class WidgetSettingClosure4 implements View.OnClickListener {
+    final WidgetSetting setting;
+    
+    WidgetSettingClosure4(WidgetSetting widgetsetting) {
+        setting = widgetsetting;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        setting.startActivity(new Intent(setting, Back_Selection.class));
+    }
+}
