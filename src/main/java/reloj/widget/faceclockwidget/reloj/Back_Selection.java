@@ -176,7 +176,7 @@ public class Back_Selection extends Activity {
 		}
 
 		@Override
-		public final void a(ViewGroup container, Object object) {
+		public final void destroyItem(ViewGroup container, int position, Object object) {
 			((ViewPager) container).removeView((RelativeLayout) object);
 		}
 

@@ -44,14 +44,14 @@ final class WidgetSettingClosure2 implements View.OnClickListener {
             WidgetSetting.styleImages = setting.digitImagesAlt1;
             WidgetSetting.boltImages = setting.amPmImagesAlt1;
         }
-        setting.clockTime = new Time(Time.getCurrentTimezone());
-        setting.clockTime.setToNow();
+        setting.time = new Time(Time.getCurrentTimezone());
+        setting.time.setToNow();
         setting.calendar = Calendar.getInstance();
         if (ClockPrefs.getHourFormat(setting.appContext) == 1) {
             SimpleDateFormat simpledateformat1 = new SimpleDateFormat("ss");
             // "%k" pads single-digit hours with a blank; use a leading zero so both chars are digits
-            WidgetSetting.placeholderText1 = setting.clockTime.format("%k").replace(' ', '0');
-            WidgetSetting.placeholderText2 = setting.clockTime.format("%M");
+            WidgetSetting.placeholderText1 = setting.time.format("%k").replace(' ', '0');
+            WidgetSetting.placeholderText2 = setting.time.format("%M");
             WidgetSetting.placeholderText3 = simpledateformat1.format(setting.calendar.getTime());
         } else {
             SimpleDateFormat simpledateformat = new SimpleDateFormat("hh");
