@@ -69,6 +69,8 @@ public class ClockWidget extends AppWidgetProvider {
 			int[] ids = intent.getIntArrayExtra("appWidgetIds");
 			AppWidgetManager.getInstance(context).updateAppWidget(ids, views);
 
+		} else {
+			super.onReceive(context, intent);
 		}
 
 	}
