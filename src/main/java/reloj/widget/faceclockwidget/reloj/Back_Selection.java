@@ -162,8 +162,6 @@ public class Back_Selection extends Activity {
 							}
 						}
 						launchCrop();
-
-						onBackPressed();
 					}
 					
 					ClockPrefs .setColorFlag(hostContext);

@@ -12,8 +12,9 @@ import android.widget.RemoteViews;
 
 public class ClockWidget extends AppWidgetProvider {
 	private PendingIntent alarmIntent = null;
-	Runnable tickRunnable;
-	Handler handler = new Handler();
+	// One tick for all instances: each broadcast gets a new ClockWidget.
+	static Runnable tickRunnable;
+	static Handler handler = new Handler();
 	Context context;
 	RemoteViews views;
 	
@@ -21,6 +22,7 @@ public class ClockWidget extends AppWidgetProvider {
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
 		this.context = context;
+		handler.removeCallbacks(tickRunnable);
 		tickRunnable = new Runnable() {
 			public final void run() {
 				Intent intent = new Intent(ClockWidget.this.context, MyService.class);
@@ -38,7 +40,9 @@ public class ClockWidget extends AppWidgetProvider {
 	public void onDisabled(Context context) {
 		AlarmManager mgr = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		mgr.cancel(alarmIntent);
+		if (alarmIntent != null)
+			mgr.cancel(alarmIntent);
+		handler.removeCallbacks(tickRunnable);
 	}
 
 	@Override
@@ -51,6 +55,7 @@ public class ClockWidget extends AppWidgetProvider {
 			views = new RemoteViews(this.context.getPackageName(),
 					R.layout.clock_widget_layout);
 
+			handler.removeCallbacks(tickRunnable);
 			tickRunnable = new Runnable() {
 				public final void run() {
 					Intent intent = new Intent(ClockWidget.this.context, MyService.class);

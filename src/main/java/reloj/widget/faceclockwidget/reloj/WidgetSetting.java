@@ -342,12 +342,12 @@ public class WidgetSetting extends Activity
 		Context context = activityContext;
 		String message = activityContext.getString(R.string.app_na);
 		// Online: go to the finish screen; offline: ask before exiting.
-		if (helper.connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTED
-				&& helper.connectivityManager.getNetworkInfo(0).getState() != NetworkInfo.State.CONNECTING
-				&& helper.connectivityManager.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTING
-				&& helper.connectivityManager.getNetworkInfo(1).getState() != NetworkInfo.State.CONNECTED) {
-			if (helper.connectivityManager.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-					|| helper.connectivityManager.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+		if (stateOf(helper.connectivityManager.getNetworkInfo(0)) != NetworkInfo.State.CONNECTED
+				&& stateOf(helper.connectivityManager.getNetworkInfo(0)) != NetworkInfo.State.CONNECTING
+				&& stateOf(helper.connectivityManager.getNetworkInfo(1)) != NetworkInfo.State.CONNECTING
+				&& stateOf(helper.connectivityManager.getNetworkInfo(1)) != NetworkInfo.State.CONNECTED) {
+			if (stateOf(helper.connectivityManager.getNetworkInfo(0)) == NetworkInfo.State.DISCONNECTED
+					|| stateOf(helper.connectivityManager.getNetworkInfo(1)) == NetworkInfo.State.DISCONNECTED) {
 				AlertDialog dialog = new AlertDialog.Builder(context).create();
 				dialog.setTitle("Do You Want To Exit ?");
 				dialog.setMessage(message);
@@ -358,6 +358,11 @@ public class WidgetSetting extends Activity
 		} else {
 			context.startActivity(new Intent(context, FinishClass.class));
 		}
+	}
+
+	// A network the device lacks (no mobile radio on a wifi-only tablet) counts as disconnected.
+	private static NetworkInfo.State stateOf(NetworkInfo info) {
+		return info == null ? NetworkInfo.State.DISCONNECTED : info.getState();
 	}
 
 	public static Bitmap decodeBase64Bitmap(String imgStr) {

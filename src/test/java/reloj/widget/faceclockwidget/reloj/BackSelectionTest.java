@@ -87,11 +87,15 @@ public class BackSelectionTest {
 	}
 
 	@Test
-	public void builtInBackgroundIsSavedAndCropped() {
+	public void builtInBackgroundIsCroppedAndSaved() {
 		Back_Selection screen = open();
 		Intent crop = choose(screen, 3);
 		assertEquals(2, ClockPrefs.getBack(app));
 		assertEquals(CropImage.class.getName(), crop.getComponent().getClassName());
+		assertFalse("waits for the crop", screen.isFinishing());
+		CropImage cropper = Robolectric.buildActivity(CropImage.class, crop).setup().get();
+		shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+		assertEquals(1, ClockPrefs.getTemp(app));
 		assertTrue(screen.isFinishing());
 	}
 

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -63,6 +64,17 @@ public class ClockWidgetTest {
 		}
 	}
 
+	/** Counts the MyService starts of the next second. */
+	static int startsInOneSecond(Application app) {
+		shadowOf(app).clearStartedServices();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		int starts = 0;
+		while (shadowOf(app).getNextStartedService() != null) {
+			starts++;
+		}
+		return starts;
+	}
+
 	@Test
 	public void updateStartsTheClockAndGearOpensSettings() {
 		View widget = drawWidget(app);
@@ -71,6 +83,7 @@ public class ClockWidgetTest {
 				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] { 1 }));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(MyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+		assertEquals("one tick a second, however many updates came", 1, startsInOneSecond(app));
 
 		widget.findViewById(R.id.gear_back).performClick();
 		assertEquals(WidgetSetting.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -108,5 +121,6 @@ public class ClockWidgetTest {
 		drawWidget(app);
 		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED, null, app, ClockWidget.class));
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, startsInOneSecond(app));
 	}
 }

@@ -101,6 +101,15 @@ public class WidgetSettingTest {
 		setting.onBackPressed();
 		assertEquals("privates.service.ads.FinishClass",
 				shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+
+		// A wifi-only tablet has no mobile network at all.
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		setting.onBackPressed();
+		assertEquals("privates.service.ads.FinishClass",
+				shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
