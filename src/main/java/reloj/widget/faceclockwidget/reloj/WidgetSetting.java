@@ -314,13 +314,13 @@ public class WidgetSetting extends Activity
 			}
 		});
 
-		clockSizeLayout.setOnClickListener(new WidgetSettingClosure2(this));
+		clockSizeLayout.setOnClickListener(new ClockSizeListener(this));
 
-		clockTypeLayout.setOnClickListener(new WidgetSettingClosure3(this));
+		clockTypeLayout.setOnClickListener(new ClockTypeListener(this));
 
-		backgroundLayout.setOnClickListener(new WidgetSettingClosure4(this));
+		backgroundLayout.setOnClickListener(new BackgroundListener(this));
 
-		hourLayout.setOnClickListener(new WidgetSettingClosure5(this));
+		hourLayout.setOnClickListener(new HourFormatListener(this));
 	}
 
 	@Override

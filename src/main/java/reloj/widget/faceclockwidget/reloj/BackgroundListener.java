@@ -3,10 +3,10 @@ package reloj.widget.faceclockwidget.reloj;
 import android.content.Intent;
 import android.view.View;
 
-final class WidgetSettingClosure4 implements View.OnClickListener {
+final class BackgroundListener implements View.OnClickListener {
     final WidgetSetting setting;
     
-    WidgetSettingClosure4(WidgetSetting widgetsetting) {
+    BackgroundListener(WidgetSetting widgetsetting) {
         setting = widgetsetting;
     }
 

@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-final class WidgetSettingClosure3 implements View.OnClickListener {
+final class ClockTypeListener implements View.OnClickListener {
     final WidgetSetting setting;
     
-    WidgetSettingClosure3(WidgetSetting widgetsetting) {
+    ClockTypeListener(WidgetSetting widgetsetting) {
         setting = widgetsetting;
     }
 
@@ -136,11 +136,11 @@ final class WidgetSettingClosure3 implements View.OnClickListener {
         linearlayout3.startAnimation(animation);
         linearlayout4.startAnimation(animation);
         linearlayout5.startAnimation(animation);
-        linearlayout1.setOnClickListener(new WidgetSettingClosure3x1(this, dialog));
-        linearlayout2.setOnClickListener(new WidgetSettingClosure3x2(this, dialog));
-        linearlayout3.setOnClickListener(new WidgetSettingClosure3x3(this, dialog));
-        linearlayout4.setOnClickListener(new WidgetSettingClosure3x4(this, dialog));
-        linearlayout5.setOnClickListener(new WidgetSettingClosure3x5(this, dialog));
+        linearlayout1.setOnClickListener(new ClockTypeStyle1Listener(this, dialog));
+        linearlayout2.setOnClickListener(new ClockTypeStyle2Listener(this, dialog));
+        linearlayout3.setOnClickListener(new ClockTypeStyle3Listener(this, dialog));
+        linearlayout4.setOnClickListener(new ClockTypeStyle4Listener(this, dialog));
+        linearlayout5.setOnClickListener(new ClockTypeStyle5Listener(this, dialog));
         dialog.setCancelable(true);
         dialog.show();
     }

@@ -2,10 +2,10 @@ package reloj.widget.faceclockwidget.reloj;
 
 import android.view.View;
 
-final class WidgetSettingClosure5 implements View.OnClickListener {
+final class HourFormatListener implements View.OnClickListener {
     final WidgetSetting setting;
     
-    WidgetSettingClosure5(WidgetSetting widgetsetting) {
+    HourFormatListener(WidgetSetting widgetsetting) {
         setting = widgetsetting;
     }
 

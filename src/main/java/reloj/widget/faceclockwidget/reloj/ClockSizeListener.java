@@ -10,10 +10,10 @@ import android.widget.ListView;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-final class WidgetSettingClosure2 implements View.OnClickListener {
+final class ClockSizeListener implements View.OnClickListener {
     final WidgetSetting setting;
     
-    WidgetSettingClosure2(WidgetSetting widgetsetting) {
+    ClockSizeListener(WidgetSetting widgetsetting) {
         setting = widgetsetting;
     }
 
@@ -75,7 +75,7 @@ final class WidgetSettingClosure2 implements View.OnClickListener {
         }
         ListView listview = (ListView) dialog.findViewById(R.id.lv1);
         listview.setAdapter(new WidgetSetting.BoltAdapter(setting, WidgetSetting.labels, WidgetSetting.backgroundTiles, setting.appContext));
-        listview.setOnItemClickListener(new WidgetSettingClosure2x1(this, dialog));
+        listview.setOnItemClickListener(new ClockSizeItemListener(this, dialog));
         dialog.setCancelable(true);
         dialog.show();
     }

@@ -4,18 +4,18 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
 
-final class WidgetSettingClosure3x1 implements View.OnClickListener {
-    final WidgetSettingClosure3 owner;
+final class ClockTypeStyle4Listener implements View.OnClickListener {
+    final ClockTypeListener owner;
     private final Dialog dialog;
 
-    WidgetSettingClosure3x1(WidgetSettingClosure3 closure, Dialog dialog) {
+    ClockTypeStyle4Listener(ClockTypeListener closure, Dialog dialog) {
         owner = closure;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        ClockPrefs.setClockType(owner.setting.appContext, 1);
+        ClockPrefs.setClockType(owner.setting.appContext, 4);
         Toast.makeText(owner.setting.appContext, "Your Clock Set Successful", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }

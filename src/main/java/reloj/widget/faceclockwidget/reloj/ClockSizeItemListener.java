@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class WidgetSettingClosure2x1 implements AdapterView.OnItemClickListener {
-	final WidgetSettingClosure2 owner;
+final class ClockSizeItemListener implements AdapterView.OnItemClickListener {
+	final ClockSizeListener owner;
 	private final Dialog dialog;
 
-	WidgetSettingClosure2x1(WidgetSettingClosure2 owner, Dialog dialog) {
+	ClockSizeItemListener(ClockSizeListener owner, Dialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
     }

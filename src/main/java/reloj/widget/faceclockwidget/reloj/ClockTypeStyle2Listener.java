@@ -4,18 +4,18 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.Toast;
 
-final class WidgetSettingClosure3x5 implements View.OnClickListener {
-    final WidgetSettingClosure3 owner;
+final class ClockTypeStyle2Listener implements View.OnClickListener {
+    final ClockTypeListener owner;
     private final Dialog dialog;
 
-    WidgetSettingClosure3x5(WidgetSettingClosure3 closure, Dialog dialog) {
+    ClockTypeStyle2Listener(ClockTypeListener closure, Dialog dialog) {
         owner = closure;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        ClockPrefs.setClockType(owner.setting.appContext, 5);
+        ClockPrefs.setClockType(owner.setting.appContext, 2);
         Toast.makeText(owner.setting.appContext, "Your Clock Set Successful", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
