@@ -78,27 +78,27 @@ public class Back_Selection extends Activity {
 			final TextView textView = (TextView) itemView
 					.findViewById(R.id.imageView1);
 
-			Bitmap bMask = BitmapFactory.decodeResource(
+			Bitmap tile = BitmapFactory.decodeResource(
 					hostContext.getResources(),
 					R.drawable.cheetah_tile1);
-			Bitmap bProfile = BitmapFactory.decodeResource(context.getResources(),
+			Bitmap mask = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.btn_back);
 			Drawable drawable = new BitmapDrawable(getResources(),
-					maskBitmap(bMask, bProfile));
+					maskBitmap(tile, mask));
 			textView.setBackground(drawable);
 			Typeface fontFace = Typeface.createFromAsset(getAssets(),
 					"RevueBT.ttf");
 			textView.setTypeface(fontFace);
 
-			Bitmap icon = BitmapFactory.decodeResource(Back_Selection.this.getResources(),
+			Bitmap shaderTile = BitmapFactory.decodeResource(Back_Selection.this.getResources(),
 					R.drawable.cheetah_tile1);
 
-			BitmapShader fillBMPshader2 = new BitmapShader(icon,
+			BitmapShader tileShader = new BitmapShader(shaderTile,
 					Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
 			Paint paint = textView.getPaint();
 
-			paint.setShader(fillBMPshader2);
+			paint.setShader(tileShader);
 
 			imageView.setImageResource(imageIds[position]);
 
@@ -330,13 +330,13 @@ public class Back_Selection extends Activity {
 			if (data.getStringExtra("image-path") == null) {
 				return;
 			}
-			Bitmap bMask = BitmapFactory
+			Bitmap picture = BitmapFactory
 					.decodeFile(tempFile.getPath());
-			Bitmap bProfile = BitmapFactory.decodeResource(
+			Bitmap mask = BitmapFactory.decodeResource(
 					hostContext.getResources(),
 					R.drawable.imageback);
 			Drawable drawable = new BitmapDrawable(getResources(),
-					maskBitmap(bMask, bProfile));
+					maskBitmap(picture, mask));
 
 			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();

@@ -27,22 +27,22 @@ final class ClockSizeListener implements View.OnClickListener {
         dialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
         if (ClockPrefs.getClockType(setting.appContext) == 1) {
             WidgetSetting.styleImages = setting.digitImages;
-            WidgetSetting.boltImages = setting.amPmImages;
+            WidgetSetting.currentAmPm = setting.amPmImages;
         } else if (ClockPrefs.getClockType(setting.appContext) == 2) {
             WidgetSetting.styleImages = setting.digitImagesAlt1;
-            WidgetSetting.boltImages = setting.amPmImagesAlt1;
+            WidgetSetting.currentAmPm = setting.amPmImagesAlt1;
         } else if (ClockPrefs.getClockType(setting.appContext) == 3) {
             WidgetSetting.styleImages = setting.digitImagesAlt2;
-            WidgetSetting.boltImages = setting.amPmImagesAlt2;
+            WidgetSetting.currentAmPm = setting.amPmImagesAlt2;
         } else if (ClockPrefs.getClockType(setting.appContext) == 4) {
             WidgetSetting.styleImages = setting.digitImagesAlt3;
-            WidgetSetting.boltImages = setting.amPmImagesAlt3;
+            WidgetSetting.currentAmPm = setting.amPmImagesAlt3;
         } else if (ClockPrefs.getClockType(setting.appContext) == 5) {
             WidgetSetting.styleImages = setting.digitImagesAlt4;
-            WidgetSetting.boltImages = setting.amPmImagesAlt4;
+            WidgetSetting.currentAmPm = setting.amPmImagesAlt4;
         } else {
             WidgetSetting.styleImages = setting.digitImagesAlt1;
-            WidgetSetting.boltImages = setting.amPmImagesAlt1;
+            WidgetSetting.currentAmPm = setting.amPmImagesAlt1;
         }
         setting.time = new Time(Time.getCurrentTimezone());
         setting.time.setToNow();
@@ -50,23 +50,23 @@ final class ClockSizeListener implements View.OnClickListener {
         if (ClockPrefs.getHourFormat(setting.appContext) == 1) {
             SimpleDateFormat simpledateformat1 = new SimpleDateFormat("ss");
             // "%k" pads single-digit hours with a blank; use a leading zero so both chars are digits
-            WidgetSetting.placeholderText1 = setting.time.format("%k").replace(' ', '0');
-            WidgetSetting.placeholderText2 = setting.time.format("%M");
-            WidgetSetting.placeholderText3 = simpledateformat1.format(setting.calendar.getTime());
+            WidgetSetting.hourText = setting.time.format("%k").replace(' ', '0');
+            WidgetSetting.minuteText = setting.time.format("%M");
+            WidgetSetting.secondText = simpledateformat1.format(setting.calendar.getTime());
         } else {
             SimpleDateFormat simpledateformat = new SimpleDateFormat("hh");
             SimpleDateFormat simpledateformat2 = new SimpleDateFormat("mm");
             SimpleDateFormat simpledateformat3 = new SimpleDateFormat("ss");
-            WidgetSetting.placeholderText1 = simpledateformat.format(setting.calendar.getTime());
-            WidgetSetting.placeholderText2 = simpledateformat2.format(setting.calendar.getTime());
-            WidgetSetting.placeholderText3 = simpledateformat3.format(setting.calendar.getTime());
+            WidgetSetting.hourText = simpledateformat.format(setting.calendar.getTime());
+            WidgetSetting.minuteText = simpledateformat2.format(setting.calendar.getTime());
+            WidgetSetting.secondText = simpledateformat3.format(setting.calendar.getTime());
         }
-        WidgetSetting.hourStyleIndex = Integer.valueOf(String.valueOf(WidgetSetting.placeholderText1.charAt(0)));
-        WidgetSetting.minuteStyleIndex = Integer.valueOf(String.valueOf(WidgetSetting.placeholderText1.charAt(1)));
-        WidgetSetting.secondStyleIndex = Integer.valueOf(String.valueOf(WidgetSetting.placeholderText2.charAt(0)));
-        WidgetSetting.dateStyleIndex = Integer.valueOf(String.valueOf(WidgetSetting.placeholderText2.charAt(1)));
-        WidgetSetting.boltStyleIndex = Integer.valueOf(String.valueOf(WidgetSetting.placeholderText3.charAt(0)));
-        WidgetSetting.spareIndex = Integer.valueOf(String.valueOf(WidgetSetting.placeholderText3.charAt(1)));
+        WidgetSetting.hourTens = Integer.valueOf(String.valueOf(WidgetSetting.hourText.charAt(0)));
+        WidgetSetting.hourOnes = Integer.valueOf(String.valueOf(WidgetSetting.hourText.charAt(1)));
+        WidgetSetting.minuteTens = Integer.valueOf(String.valueOf(WidgetSetting.minuteText.charAt(0)));
+        WidgetSetting.minuteOnes = Integer.valueOf(String.valueOf(WidgetSetting.minuteText.charAt(1)));
+        WidgetSetting.secondTens = Integer.valueOf(String.valueOf(WidgetSetting.secondText.charAt(0)));
+        WidgetSetting.secondOnes = Integer.valueOf(String.valueOf(WidgetSetting.secondText.charAt(1)));
         // Field 9 is Calendar.AM_PM: 0 means AM
         if (Calendar.getInstance().get(9) == 0) {
             WidgetSetting.selectedIndex = 1;
@@ -74,7 +74,7 @@ final class ClockSizeListener implements View.OnClickListener {
             WidgetSetting.selectedIndex = 0;
         }
         ListView listview = (ListView) dialog.findViewById(R.id.lv1);
-        listview.setAdapter(new WidgetSetting.BoltAdapter(setting, WidgetSetting.labels, WidgetSetting.backgroundTiles, setting.appContext));
+        listview.setAdapter(new WidgetSetting.BoltAdapter(setting, WidgetSetting.labels, WidgetSetting.boltImages, setting.appContext));
         listview.setOnItemClickListener(new ClockSizeItemListener(this, dialog));
         dialog.setCancelable(true);
         dialog.show();

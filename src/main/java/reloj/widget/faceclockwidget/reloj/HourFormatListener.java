@@ -12,13 +12,13 @@ final class HourFormatListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (ClockPrefs.getHourFormat(setting.appContext) == 0) {
-        	setting.labelFour.setText("12 Hr");
-        	setting.labelFour.getPaint().setShader(setting.tileShader);
+        	setting.hourFormatLabel.setText("12 Hr");
+        	setting.hourFormatLabel.getPaint().setShader(setting.tileShader);
             ClockPrefs.setHourFormat(setting.appContext, 1);
         } else {
-        	setting.labelFour.setText("24 Hr");
+        	setting.hourFormatLabel.setText("24 Hr");
             ClockPrefs.setHourFormat(setting.appContext, 0);
-            setting.labelFour.getPaint().setShader(setting.tileShader);
+            setting.hourFormatLabel.getPaint().setShader(setting.tileShader);
         }
     }
 }

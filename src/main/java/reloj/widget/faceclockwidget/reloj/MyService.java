@@ -129,25 +129,25 @@ public class MyService extends Service {
 		time = new Time(Time.getCurrentTimezone());
 		time.setToNow();
 
-		SimpleDateFormat sdfTens;
-		SimpleDateFormat sdfOnes;
-		SimpleDateFormat sdfSeconds;
+		SimpleDateFormat hourFormat;
+		SimpleDateFormat minuteFormat;
+		SimpleDateFormat secondFormat;
 
 		calendar = Calendar.getInstance();
 
 		if (ClockPrefs.getHourFormat(serviceContext) == 1) {
 
-			sdfSeconds = new SimpleDateFormat("ss");
+			secondFormat = new SimpleDateFormat("ss");
 			hourText = time.format("%H");
 			minuteText = time.format("%M");
-			secondText = sdfSeconds.format(calendar.getTime());
+			secondText = secondFormat.format(calendar.getTime());
 		} else {
-			sdfTens = new SimpleDateFormat("hh");
-			sdfOnes = new SimpleDateFormat("mm");
-			sdfSeconds = new SimpleDateFormat("ss");
-			hourText = sdfTens.format(calendar.getTime());
-			minuteText = sdfOnes.format(calendar.getTime());
-			secondText = sdfSeconds.format(calendar.getTime());
+			hourFormat = new SimpleDateFormat("hh");
+			minuteFormat = new SimpleDateFormat("mm");
+			secondFormat = new SimpleDateFormat("ss");
+			hourText = hourFormat.format(calendar.getTime());
+			minuteText = minuteFormat.format(calendar.getTime());
+			secondText = secondFormat.format(calendar.getTime());
 
 		}
 
@@ -158,17 +158,17 @@ public class MyService extends Service {
 		secondTens = Integer.valueOf(String.valueOf(secondText.charAt(0)));
 		secondOnes = Integer.valueOf(String.valueOf(secondText.charAt(1)));
 
-		SimpleDateFormat sdfDayTens;
-		SimpleDateFormat sdfDayOnes;
-		SimpleDateFormat sdfMonthTens;
+		SimpleDateFormat dayFormat;
+		SimpleDateFormat monthFormat;
+		SimpleDateFormat yearFormat;
 
-		sdfDayTens = new SimpleDateFormat("dd");
-		sdfDayOnes = new SimpleDateFormat("MM");
-		sdfMonthTens = new SimpleDateFormat("yyyy");
+		dayFormat = new SimpleDateFormat("dd");
+		monthFormat = new SimpleDateFormat("MM");
+		yearFormat = new SimpleDateFormat("yyyy");
 
-		dayText = sdfDayTens.format(calendar.getTime());
-		monthText = sdfDayOnes.format(calendar.getTime());
-		yearText = sdfMonthTens.format(calendar.getTime());
+		dayText = dayFormat.format(calendar.getTime());
+		monthText = monthFormat.format(calendar.getTime());
+		yearText = yearFormat.format(calendar.getTime());
 
 		dayTens = Integer.valueOf(String.valueOf(dayText.charAt(0)));
 		dayOnes = Integer.valueOf(String.valueOf(dayText.charAt(1)));

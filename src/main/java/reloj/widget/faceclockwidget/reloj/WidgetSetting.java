@@ -41,16 +41,16 @@ public class WidgetSetting extends Activity
 {
 	Time time;
 	Calendar calendar;
-	static String placeholderText1;
-	static String placeholderText2;
-	static String placeholderText3;
-	static int hourStyleIndex;
-	static int minuteStyleIndex;
-	static int secondStyleIndex;
-	static int dateStyleIndex;
-	static int boltStyleIndex;
+	static String hourText;
+	static String minuteText;
+	static String secondText;
+	static int hourTens;
+	static int hourOnes;
+	static int minuteTens;
+	static int minuteOnes;
+	static int secondTens;
 	public static android.a interstitialAd;
-	static int spareIndex;
+	static int secondOnes;
 	public static int spareCounter = 0;
 	public static AdHelper adHelper;
 
@@ -61,9 +61,9 @@ public class WidgetSetting extends Activity
 	public static int colorSecondaryDim;
 
 	static int[] styleImages = new int[] {};
-	static int[] boltImages = new int[] {};
+	static int[] currentAmPm = new int[] {};
 
-	public static int[] backgroundTiles = new int[] {
+	public static int[] boltImages = new int[] {
 			R.drawable.bb1,
 			R.drawable.bb2,
 			R.drawable.bb3,
@@ -103,7 +103,7 @@ public class WidgetSetting extends Activity
 	TextView labelOne;
 	TextView labelTwo;
 	TextView labelThree;
-	TextView labelFour;
+	TextView hourFormatLabel;
 	TextView labelFive;
 	TextView titleText;
 	RelativeLayout goToWidgetLayout;
@@ -267,7 +267,7 @@ public class WidgetSetting extends Activity
 		labelOne = (TextView) findViewById(R.id.tt1);
 		labelTwo = (TextView) findViewById(R.id.tt2);
 		labelThree = (TextView) findViewById(R.id.tt3);
-		labelFour = (TextView) findViewById(R.id.tt4);
+		hourFormatLabel = (TextView) findViewById(R.id.tt4);
 		labelFive = (TextView) findViewById(R.id.tt5);
 
 		Bitmap bBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.cheetah_tile1);
@@ -277,32 +277,32 @@ public class WidgetSetting extends Activity
 		labelOne.getPaint().setShader(tileShader);
 		labelTwo.getPaint().setShader(tileShader);
 		labelThree.getPaint().setShader(tileShader);
-		labelFour.getPaint().setShader(tileShader);
+		hourFormatLabel.getPaint().setShader(tileShader);
 		labelFive.getPaint().setShader(tileShader);
 
 		titleText.setShadowLayer(25.0f, .5f, .5f, Color.argb(255, Color.red(tileColor), Color.green(tileColor), Color.blue(tileColor)));
 		labelOne.setShadowLayer(25.0f, .5f, .5f, Color.argb(255, Color.red(tileColor), Color.green(tileColor), Color.blue(tileColor)));
 		labelTwo.setShadowLayer(25.0f, .5f, .5f, Color.argb(255, Color.red(tileColor), Color.green(tileColor), Color.blue(tileColor)));
 		labelThree.setShadowLayer(25.0f, .5f, .5f, Color.argb(255, Color.red(tileColor), Color.green(tileColor), Color.blue(tileColor)));
-		labelFour.setShadowLayer(25.0f, .5f, .5f, Color.argb(255, Color.red(tileColor), Color.green(tileColor), Color.blue(tileColor)));
+		hourFormatLabel.setShadowLayer(25.0f, .5f, .5f, Color.argb(255, Color.red(tileColor), Color.green(tileColor), Color.blue(tileColor)));
 		labelFive.setShadowLayer(25.0f, .5f, .5f, Color.argb(255, Color.red(tileColor), Color.green(tileColor), Color.blue(tileColor)));
 
 		if (ClockPrefs.getHourFormat(appContext) == 1)
 		{
-			labelFour.setText("12 Hr");
-			labelFour.getPaint().setShader(tileShader);
+			hourFormatLabel.setText("12 Hr");
+			hourFormatLabel.getPaint().setShader(tileShader);
 		}
 		else
 		{
-			labelFour.setText("24 Hr");
-			labelFour.getPaint().setShader(tileShader);
+			hourFormatLabel.setText("24 Hr");
+			hourFormatLabel.getPaint().setShader(tileShader);
 		}
 
 		titleText.startAnimation(fadeAnimation);
 		labelOne.startAnimation(fadeAnimation);
 		labelTwo.startAnimation(fadeAnimation);
 		labelThree.startAnimation(fadeAnimation);
-		labelFour.startAnimation(fadeAnimation);
+		hourFormatLabel.startAnimation(fadeAnimation);
 		labelFive.startAnimation(fadeAnimation);
 
 		goToWidgetLayout.setOnClickListener(new OnClickListener()
@@ -331,7 +331,7 @@ public class WidgetSetting extends Activity
 		labelOne.startAnimation(fadeAnimation);
 		labelTwo.startAnimation(fadeAnimation);
 		labelThree.startAnimation(fadeAnimation);
-		labelFour.startAnimation(fadeAnimation);
+		hourFormatLabel.startAnimation(fadeAnimation);
 		labelFive.startAnimation(fadeAnimation);
 		super.onResume();
 	}
@@ -400,12 +400,12 @@ public static final class BoltAdapter extends BaseAdapter
 	String[] labels;
 	private static LayoutInflater inflater = null;
 	
-	public BoltAdapter (WidgetSetting setting,String[] spr,int[] imageArray,Context context)
+	public BoltAdapter (WidgetSetting setting,String[] labels,int[] boltImages,Context context)
 	{
 		this.context = context;
-		this.labels = spr;
+		this.labels = labels;
 		this.context = setting;
-		this.boltImages = imageArray;
+		this.boltImages = boltImages;
 		inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -453,18 +453,18 @@ public static final class BoltAdapter extends BaseAdapter
    		}
         holder.boltImage.setImageResource(boltImages[position]);
         
-     		holder.aImage.setImageResource(styleImages[hourStyleIndex]);
-        	holder.bImage.setImageResource(styleImages[minuteStyleIndex]);
+     		holder.aImage.setImageResource(styleImages[hourTens]);
+        	holder.bImage.setImageResource(styleImages[hourOnes]);
         	holder.cImage.setImageResource(styleImages[10]);
-        	holder.dImage.setImageResource(styleImages[secondStyleIndex]);
-        	holder.eImage.setImageResource(styleImages[dateStyleIndex]);
+        	holder.dImage.setImageResource(styleImages[minuteTens]);
+        	holder.eImage.setImageResource(styleImages[minuteOnes]);
     	if(ClockPrefs.getHourFormat(context)==1)
     	{
     		holder.fImage.setVisibility(View.INVISIBLE);
     	}
     	else{
     		holder.fImage.setVisibility(View.VISIBLE);
-    		holder.fImage.setImageResource(WidgetSetting.boltImages[selectedIndex]);
+    		holder.fImage.setImageResource(WidgetSetting.currentAmPm[selectedIndex]);
     	}
         rowView.startAnimation(anim);
 		return rowView;
