@@ -120,7 +120,7 @@ public class Back_Selection extends Activity {
 
 						Intent intent = new Intent(Intent.ACTION_PICK);
 						intent.setType("image/*");
-						Back_Selection.this.startActivityForResult(intent, 1);
+						Back_Selection.this.startActivityForResult(intent, PICK_FROM_FILE);
 						
 						
 						WidgetSetting.interstitialAd.loadInterstitial(baseContext,baseContext.getResources().getString(R.string.inter));

@@ -2,9 +2,11 @@ package reloj.widget.faceclockwidget.reloj;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.format.Time;
 import android.view.View;
+import android.view.Window;
 import android.widget.ListView;
 
 import java.text.SimpleDateFormat;
@@ -21,8 +23,8 @@ final class ClockSizeListener implements View.OnClickListener {
     @SuppressLint("SimpleDateFormat")
 	public final void onClick(View view) {
         Dialog dialog = new Dialog(setting);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.bolt_type);
         dialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
         if (ClockPrefs.getClockType(setting.appContext) == 1) {
@@ -67,8 +69,7 @@ final class ClockSizeListener implements View.OnClickListener {
         WidgetSetting.minuteOnes = Integer.valueOf(String.valueOf(WidgetSetting.minuteText.charAt(1)));
         WidgetSetting.secondTens = Integer.valueOf(String.valueOf(WidgetSetting.secondText.charAt(0)));
         WidgetSetting.secondOnes = Integer.valueOf(String.valueOf(WidgetSetting.secondText.charAt(1)));
-        // Field 9 is Calendar.AM_PM: 0 means AM
-        if (Calendar.getInstance().get(9) == 0) {
+        if (Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM) {
             WidgetSetting.selectedIndex = 1;
         } else {
             WidgetSetting.selectedIndex = 0;

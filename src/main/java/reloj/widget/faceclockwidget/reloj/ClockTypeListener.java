@@ -4,9 +4,11 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.format.Time;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -26,8 +28,8 @@ final class ClockTypeListener implements View.OnClickListener {
     @SuppressLint("SimpleDateFormat")
 	public final void onClick(View view) {
         Dialog dialog = new Dialog(setting);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.clock_type);
         dialog.getWindow().getAttributes().windowAnimations = R.style.animationdialog;
         ImageView imageview = (ImageView) dialog.findViewById(R.id.a1);
@@ -88,8 +90,7 @@ final class ClockTypeListener implements View.OnClickListener {
             s1 = simpledateformat2.format(calendar.getTime());
             s2 = simpledateformat3.format(calendar.getTime());
         }
-        // Field 9 is Calendar.AM_PM: 0 means AM
-        if (Calendar.getInstance().get(9) == 0) {
+        if (Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM) {
             WidgetSetting.selectedIndex = 1;
         } else {
             WidgetSetting.selectedIndex = 0;

@@ -71,7 +71,7 @@ public class ClockWidget extends AppWidgetProvider {
 					actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			views.setOnClickPendingIntent(R.id.gear_back, pIntent);
 
-			int[] ids = intent.getIntArrayExtra("appWidgetIds");
+			int[] ids = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
 			AppWidgetManager.getInstance(context).updateAppWidget(ids, views);
 
 		} else {

@@ -233,7 +233,7 @@ public class MyService extends Service {
 
 		Bitmap bitmap = null;
 		try {
-			byte[] decodedBytes = Base64.decode(input, 0);
+			byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
 			bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0,
 					decodedBytes.length);
 		} catch (Exception e) {

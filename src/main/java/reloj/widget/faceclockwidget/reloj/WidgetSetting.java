@@ -11,6 +11,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Color;
 import android.graphics.Shader;
 import android.graphics.Shader.TileMode;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.format.Time;
@@ -342,12 +343,12 @@ public class WidgetSetting extends Activity
 		Context context = activityContext;
 		String message = activityContext.getString(R.string.app_na);
 		// Online: go to the finish screen; offline: ask before exiting.
-		if (stateOf(helper.connectivityManager.getNetworkInfo(0)) != NetworkInfo.State.CONNECTED
-				&& stateOf(helper.connectivityManager.getNetworkInfo(0)) != NetworkInfo.State.CONNECTING
-				&& stateOf(helper.connectivityManager.getNetworkInfo(1)) != NetworkInfo.State.CONNECTING
-				&& stateOf(helper.connectivityManager.getNetworkInfo(1)) != NetworkInfo.State.CONNECTED) {
-			if (stateOf(helper.connectivityManager.getNetworkInfo(0)) == NetworkInfo.State.DISCONNECTED
-					|| stateOf(helper.connectivityManager.getNetworkInfo(1)) == NetworkInfo.State.DISCONNECTED) {
+		if (stateOf(helper.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)) != NetworkInfo.State.CONNECTED
+				&& stateOf(helper.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)) != NetworkInfo.State.CONNECTING
+				&& stateOf(helper.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)) != NetworkInfo.State.CONNECTING
+				&& stateOf(helper.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)) != NetworkInfo.State.CONNECTED) {
+			if (stateOf(helper.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)) == NetworkInfo.State.DISCONNECTED
+					|| stateOf(helper.connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)) == NetworkInfo.State.DISCONNECTED) {
 				AlertDialog dialog = new AlertDialog.Builder(context).create();
 				dialog.setTitle("Do You Want To Exit ?");
 				dialog.setMessage(message);
