@@ -335,10 +335,7 @@ public class Back_Selection extends Activity {
 			Bitmap mask = BitmapFactory.decodeResource(
 					hostContext.getResources(),
 					R.drawable.imageback);
-			Drawable drawable = new BitmapDrawable(getResources(),
-					maskBitmap(picture, mask));
-
-			Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+			Bitmap bitmap = maskBitmap(picture, mask);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 			byte[] byte_arr = bos.toByteArray();

@@ -68,7 +68,6 @@ final class ClockTypeListener implements View.OnClickListener {
         LinearLayout linearlayout3 = (LinearLayout) dialog.findViewById(R.id.i3);
         LinearLayout linearlayout4 = (LinearLayout) dialog.findViewById(R.id.i4);
         LinearLayout linearlayout5 = (LinearLayout) dialog.findViewById(R.id.i5);
-        dialog.findViewById(R.id.WX);
         Animation animation = AnimationUtils.loadAnimation(setting.getApplicationContext(), R.anim.animationforall1);
         Time time = new Time(Time.getCurrentTimezone());
         time.setToNow();

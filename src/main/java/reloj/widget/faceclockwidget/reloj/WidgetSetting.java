@@ -225,7 +225,7 @@ public class WidgetSetting extends Activity
 		super.onCreate(savedInstanceState);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		StartAppSDK.init(this, "" + getResources().getString(R.string.startapp), true);
+		StartAppSDK.init(this, getResources().getString(R.string.startapp), true);
 		setContentView(R.layout.setting);
 			
 		interstitialAd = new android.a(activityContext, activityContext.getResources().getString(R.string.inter));
